@@ -1,0 +1,248 @@
+package com.nortatec.android.sdkwrapiddk2000;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.usb.UsbManager;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.iritech.iddk.android.HIRICAMM;
+import com.iritech.iddk.android.Iddk2000Apis;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+@RunWith(RobolectricTestRunner.class)
+public class Iddk2000CaptureActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private File right;
+    private File left;
+    private ActivityController<Iddk2000CaptureActivity> controller;
+    private Iddk2000CaptureActivity activity;
+    private final List<String> statuses = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        String base = "android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/";
+        for (int sound : new int[]{R.raw.move_eye_close, R.raw.capture_finished, R.raw.eye_detected, R.raw.no_eye_qualified, R.raw.device_disconnected}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + sound), new ShadowMediaPlayer.MediaInfo(100, 0));
+        }
+        right = new File(folder.getRoot(), "right.bmp");
+        left = new File(folder.getRoot(), "left.bmp");
+    }
+
+    @After
+    public void tearDown() {
+        if (!activity.isFinishing()) controller.pause().stop().destroy();
+        System.clearProperty("iddk.images");
+        System.clearProperty("iddk.kernel");
+    }
+
+    /** A grey eye: a dark pupil in a mid-grey iris on a light ground; flat when not. */
+    private File eye(String name, boolean qualifies) throws Exception {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_BYTE_GRAY);
+        for (int y = 0; y < 48; y++) {
+            for (int x = 0; x < 64; x++) {
+                double r = Math.hypot(x - 32, y - 24);
+                int grey = !qualifies ? 128 : r < 6 ? 20 : r < 16 ? 110 : 210;
+                image.getRaster().setSample(x, y, 0, grey);
+            }
+        }
+        File file = new File(folder.getRoot(), name);
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    private void camera(File... images) {
+        StringBuilder files = new StringBuilder();
+        for (File image : images) files.append(files.length() == 0 ? "" : ",").append(image);
+        System.setProperty("iddk.images", files.toString());
+    }
+
+    private void start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Iddk2000CaptureActivity.class)
+                .putExtra("IrisRightFileNameBMP", right.getPath())
+                .putExtra("IrisLeftFileNameBMP", left.getPath());
+        controller = Robolectric.buildActivity(Iddk2000CaptureActivity.class, intent).setup();
+        activity = controller.get();
+        text(R.id.txtStatusMessage).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            public void afterTextChanged(Editable s) { statuses.add(s.toString()); }
+        });
+        idle();
+    }
+
+    private TextView text(int id) {
+        return activity.findViewById(id);
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses Capture and waits until the capture task has ended and the camera is stopped. */
+    private void capture() throws Exception {
+        Button capture = activity.findViewById(R.id.btnCapture);
+        assertTrue(capture.isEnabled());
+        capture.performClick();
+        for (int i = 0; i < 500 && !capture.isEnabled() && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        idle();
+    }
+
+    private static boolean shows(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap() != null;
+    }
+
+    private static boolean isPng(File file) throws Exception {
+        try (FileInputStream in = new FileInputStream(file)) {
+            byte[] head = new byte[4];
+            return in.read(head) == 4 && Arrays.equals(head, new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+    }
+
+    @Test
+    public void capturesBothEyesAndReturnsCaptured() throws Exception {
+        camera(eye("r.png", true), eye("l.png", true));
+        start();
+        capture();
+        assertTrue(statuses.toString(), statuses.contains("Eye detected"));
+        assertTrue(statuses.toString(), statuses.contains("Capture Finished"));
+        String quality = text(R.id.txtStatusMessage).getText().toString();
+        assertTrue(quality, quality.matches("Left Eye: Total Score = \\d+, Usable Area = \\d+\nRight Eye: Total Score = \\d+, Usable Area = \\d+"));
+        assertTrue(shows(activity.findViewById(R.id.captureview1)));
+        assertTrue(shows(activity.findViewById(R.id.captureview2)));
+        assertTrue(isPng(right));
+        assertTrue(isPng(left));
+
+        Button ok = activity.findViewById(R.id.btnOK);
+        assertTrue(ok.isEnabled());
+        ok.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("true", shadowOf(activity).getResultIntent().getStringExtra("Captured"));
+        assertTrue(activity.isFinishing());
+        assertEquals(Iddk2000Apis.IDDK_NOT_READY, Iddk2000Apis.getInstance(activity).closeDevice(new HIRICAMM()).getValue());
+    }
+
+    @Test
+    public void oneEyeCameraFillsTheRightViewAndFile() throws Exception {
+        camera(eye("r.png", true));
+        start();
+        capture();
+        assertTrue(text(R.id.txtStatusMessage).getText().toString().matches("Total Score = \\d+, Usable Area = \\d+"));
+        assertTrue(shows(activity.findViewById(R.id.captureview2)));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.captureview1).getVisibility());
+        assertTrue(isPng(right));
+        assertFalse(left.exists());
+    }
+
+    @Test
+    public void cameraAttachedAndDetachedWhileOpen() throws Exception {
+        start();
+        assertEquals("Opening scanner...", text(R.id.txtStatusMessage).getText().toString());
+        Button capture = activity.findViewById(R.id.btnCapture);
+        assertFalse(capture.isEnabled());
+
+        camera(eye("r.png", true), eye("l.png", true));
+        activity.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED));
+        idle();
+        assertTrue(statuses.contains("openDevice - Connected: " + Iddk2000Apis.DEVICE_NAME));
+        assertTrue(capture.isEnabled());
+        assertNotNull(shadowOf(activity.getSystemService(android.app.NotificationManager.class)).getNotification(2000));
+
+        System.clearProperty("iddk.images");
+        activity.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED));
+        idle();
+        assertTrue(statuses.contains("(setInitState) - Not Found"));
+        assertEquals("Iris camera is initializing... please wait...", text(R.id.txtStatusMessage).getText().toString());
+        assertFalse(capture.isEnabled());
+    }
+
+    @Test
+    public void oldCameraKernelIsRefused() throws Exception {
+        camera(eye("r.png", true), eye("l.png", true));
+        System.setProperty("iddk.kernel", "2.24");
+        start();
+        assertFalse(activity.findViewById(R.id.btnCapture).isEnabled());
+        activity.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED));
+        idle();
+        assertEquals("openDevice - Version Incompatible", text(R.id.txtStatusMessage).getText().toString());
+        assertFalse(activity.findViewById(R.id.btnCapture).isEnabled());
+    }
+
+    @Test
+    public void lowQualityImagesAreNotSaved() throws Exception {
+        camera(eye("r.png", false), eye("l.png", false));
+        start();
+        capture();
+        assertEquals("No qualified images", text(R.id.txtStatusMessage).getText().toString());
+        assertFalse(right.exists() || left.exists());
+        assertFalse(activity.findViewById(R.id.btnOK).isEnabled());
+    }
+
+    @Test
+    public void pauseStopsTheCameraAndResumeOpensItAgain() throws Exception {
+        camera(eye("r.png", true), eye("l.png", true));
+        start();
+        capture();
+        statuses.clear();
+        controller.pause();
+        assertEquals(Iddk2000Apis.IDDK_NOT_READY, Iddk2000Apis.getInstance(activity).startCapture(new HIRICAMM(), 2, 2, 1, 1, null, true, null).getValue());
+        controller.resume();
+        idle();
+        assertEquals(Arrays.asList("openDevice - Connected: " + Iddk2000Apis.DEVICE_NAME, ""), statuses);
+        assertTrue(activity.findViewById(R.id.btnCapture).isEnabled());
+    }
+
+    @Test
+    public void scannerTimesOutWithoutCapture() throws Exception {
+        camera(eye("r.png", true), eye("l.png", true));
+        start();
+        java.lang.reflect.Field started = Iddk2000CaptureActivity.class.getDeclaredField("m_dStartedActivity");
+        started.setAccessible(true);
+        started.set(activity, new Date(System.currentTimeMillis() - 61_000));
+        capture();
+        assertTrue(statuses.contains("Scanner timeout"));
+        assertEquals("false", shadowOf(activity).getResultIntent().getStringExtra("Captured"));
+        assertTrue(activity.isFinishing());
+    }
+}
