@@ -336,9 +336,8 @@ public class Iddk2000CaptureActivity extends Activity {
                 int ver =  deviceInfo.getKernelVersion();
                 int rev = deviceInfo.getKernelRevision();
 
-                // A version is refused only when both parts are at or below their limits. Kernel
-                // 2.24 is refused and 2.25 passes.
-                if (ver <=2 &&  rev <= 24) {
+                // Kernels up to 2.24 are refused: 2.24 and 1.30 are refused, 2.25 and 3.0 pass.
+                if (ver < 2 || (ver == 2 && rev <= 24)) {
                     m_sLastError = "openDevice - Version Incompatible";
                     return 1;
                 }
@@ -930,9 +929,10 @@ public class Iddk2000CaptureActivity extends Activity {
 
         @Override
         protected void onProgressUpdate(Bitmap... progress) {
+            // Two-eye frames come as (left, right).
             if (isBinocularDevice) {
-                captureViewRight.setImageBitmap(progress[0]);
-                captureViewLeft.setImageBitmap(progress[1]);
+                captureViewLeft.setImageBitmap(progress[0]);
+                captureViewRight.setImageBitmap(progress[1]);
             } else {
                 captureViewRight.setImageBitmap(progress[0]);
             }

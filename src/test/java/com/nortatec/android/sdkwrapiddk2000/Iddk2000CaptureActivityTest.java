@@ -76,10 +76,11 @@ public class Iddk2000CaptureActivityTest {
 
     /** A grey eye: a dark pupil in a mid-grey iris on a light ground; flat when not. */
     private File eye(String name, boolean qualifies) throws Exception {
-        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_BYTE_GRAY);
+        int width = name.startsWith("r") ? 64 : 80;
+        BufferedImage image = new BufferedImage(width, 48, BufferedImage.TYPE_BYTE_GRAY);
         for (int y = 0; y < 48; y++) {
-            for (int x = 0; x < 64; x++) {
-                double r = Math.hypot(x - 32, y - 24);
+            for (int x = 0; x < width; x++) {
+                double r = Math.hypot(x - width / 2, y - 24);
                 int grey = !qualifies ? 128 : r < 6 ? 20 : r < 16 ? 110 : 210;
                 image.getRaster().setSample(x, y, 0, grey);
             }
@@ -129,8 +130,10 @@ public class Iddk2000CaptureActivityTest {
         idle();
     }
 
-    private static boolean shows(ImageView view) {
-        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap() != null;
+    /** The width of the image that the view shows, 0 for none. */
+    private int shown(int view) {
+        Object drawable = ((ImageView) activity.findViewById(view)).getDrawable();
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap().getWidth() : 0;
     }
 
     private static boolean isPng(File file) throws Exception {
@@ -149,8 +152,8 @@ public class Iddk2000CaptureActivityTest {
         assertTrue(statuses.toString(), statuses.contains("Capture Finished"));
         String quality = text(R.id.txtStatusMessage).getText().toString();
         assertTrue(quality, quality.matches("Left Eye: Total Score = \\d+, Usable Area = \\d+\nRight Eye: Total Score = \\d+, Usable Area = \\d+"));
-        assertTrue(shows(activity.findViewById(R.id.captureview1)));
-        assertTrue(shows(activity.findViewById(R.id.captureview2)));
+        assertEquals(80, shown(R.id.captureview1));
+        assertEquals(64, shown(R.id.captureview2));
         assertTrue(isPng(right));
         assertTrue(isPng(left));
 
@@ -169,7 +172,7 @@ public class Iddk2000CaptureActivityTest {
         start();
         capture();
         assertTrue(text(R.id.txtStatusMessage).getText().toString().matches("Total Score = \\d+, Usable Area = \\d+"));
-        assertTrue(shows(activity.findViewById(R.id.captureview2)));
+        assertEquals(64, shown(R.id.captureview2));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.captureview1).getVisibility());
         assertTrue(isPng(right));
         assertFalse(left.exists());
@@ -206,7 +209,15 @@ public class Iddk2000CaptureActivityTest {
         activity.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED));
         idle();
         assertEquals("openDevice - Version Incompatible", text(R.id.txtStatusMessage).getText().toString());
+        System.setProperty("iddk.kernel", "1.30");
+        activity.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED));
+        idle();
+        assertEquals("openDevice - Version Incompatible", text(R.id.txtStatusMessage).getText().toString());
         assertFalse(activity.findViewById(R.id.btnCapture).isEnabled());
+        System.setProperty("iddk.kernel", "2.25");
+        activity.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED));
+        idle();
+        assertTrue(activity.findViewById(R.id.btnCapture).isEnabled());
     }
 
     @Test
