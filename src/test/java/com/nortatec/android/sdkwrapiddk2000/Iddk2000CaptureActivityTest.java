@@ -3,7 +3,6 @@ package com.nortatec.android.sdkwrapiddk2000;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,9 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -59,10 +55,7 @@ public class Iddk2000CaptureActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        String base = "android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/";
-        for (int sound : new int[]{R.raw.move_eye_close, R.raw.capture_finished, R.raw.eye_detected, R.raw.no_eye_qualified, R.raw.device_disconnected}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + sound), new ShadowMediaPlayer.MediaInfo(100, 0));
-        }
+        IrisStart.registerSounds();
         right = new File(folder.getRoot(), "right.bmp");
         left = new File(folder.getRoot(), "left.bmp");
     }
@@ -118,16 +111,9 @@ public class Iddk2000CaptureActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Presses Capture and waits until the capture task has ended and the camera is stopped. */
     private void capture() throws Exception {
-        Button capture = activity.findViewById(R.id.btnCapture);
-        assertTrue(capture.isEnabled());
-        capture.performClick();
-        for (int i = 0; i < 500 && !capture.isEnabled() && !activity.isFinishing(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        idle();
+        assertTrue(activity.findViewById(R.id.btnCapture).isEnabled());
+        IrisStart.capture(activity);
     }
 
     /** The width of the image that the view shows, 0 for none. */
