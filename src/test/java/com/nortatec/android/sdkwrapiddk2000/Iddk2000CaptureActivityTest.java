@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.usb.UsbManager;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -65,6 +67,7 @@ public class Iddk2000CaptureActivityTest {
         if (!activity.isFinishing()) controller.pause().stop().destroy();
         System.clearProperty("iddk.images");
         System.clearProperty("iddk.kernel");
+        System.clearProperty("iddk.stream");
     }
 
     /** A grey eye: a dark pupil in a mid-grey iris on a light ground; flat when not. */
@@ -150,6 +153,22 @@ public class Iddk2000CaptureActivityTest {
         assertEquals("true", shadowOf(activity).getResultIntent().getStringExtra("Captured"));
         assertTrue(activity.isFinishing());
         assertEquals(Iddk2000Apis.IDDK_NOT_READY, Iddk2000Apis.getInstance(activity).closeDevice(new HIRICAMM()).getValue());
+    }
+
+    @Test
+    public void cameraWithoutStreamCapturesByItsStatus() throws Exception {
+        camera(eye("r.png", true), eye("l.png", true));
+        System.setProperty("iddk.stream", "false");
+        start();
+        capture();
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("MobileBio", shadowOf(alert).getTitle().toString());
+        assertEquals("stream disabled", shadowOf(alert).getMessage().toString());
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(alert.isShowing());
+        assertTrue(statuses.contains("Eye detected"));
+        assertTrue(isPng(right) && isPng(left));
     }
 
     @Test
