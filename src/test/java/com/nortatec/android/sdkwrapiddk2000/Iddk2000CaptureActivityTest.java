@@ -106,6 +106,12 @@ public class Iddk2000CaptureActivityTest {
         idle();
     }
 
+    /** Sends the USB broadcast and lets the activity handle it. */
+    private void usb(String action) {
+        activity.sendBroadcast(new Intent(action));
+        idle();
+    }
+
     private TextView text(int id) {
         return activity.findViewById(id);
     }
@@ -191,15 +197,13 @@ public class Iddk2000CaptureActivityTest {
         assertFalse(capture.isEnabled());
 
         camera(eye("r.png", true), eye("l.png", true));
-        activity.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED));
-        idle();
+        usb(UsbManager.ACTION_USB_DEVICE_ATTACHED);
         assertTrue(statuses.contains("openDevice - Connected: " + Iddk2000Apis.DEVICE_NAME));
         assertTrue(capture.isEnabled());
         assertNotNull(shadowOf(activity.getSystemService(android.app.NotificationManager.class)).getNotification(2000));
 
         System.clearProperty("iddk.images");
-        activity.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED));
-        idle();
+        usb(UsbManager.ACTION_USB_DEVICE_DETACHED);
         assertTrue(statuses.contains("(setInitState) - Not Found"));
         assertEquals("Iris camera is initializing... please wait...", text(R.id.txtStatusMessage).getText().toString());
         assertFalse(capture.isEnabled());
@@ -211,17 +215,14 @@ public class Iddk2000CaptureActivityTest {
         System.setProperty("iddk.kernel", "2.24");
         start();
         assertFalse(activity.findViewById(R.id.btnCapture).isEnabled());
-        activity.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED));
-        idle();
+        usb(UsbManager.ACTION_USB_DEVICE_ATTACHED);
         assertEquals("openDevice - Version Incompatible", text(R.id.txtStatusMessage).getText().toString());
         System.setProperty("iddk.kernel", "1.30");
-        activity.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED));
-        idle();
+        usb(UsbManager.ACTION_USB_DEVICE_ATTACHED);
         assertEquals("openDevice - Version Incompatible", text(R.id.txtStatusMessage).getText().toString());
         assertFalse(activity.findViewById(R.id.btnCapture).isEnabled());
         System.setProperty("iddk.kernel", "2.25");
-        activity.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED));
-        idle();
+        usb(UsbManager.ACTION_USB_DEVICE_ATTACHED);
         assertTrue(activity.findViewById(R.id.btnCapture).isEnabled());
     }
 
