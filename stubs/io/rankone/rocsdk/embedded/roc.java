@@ -2,12 +2,17 @@
 // that WrapROCEmbedded makes. Image conversion and the small helpers do their real work; face
 // detection and landmarking are a plain stand-in that works from the image (the box of the
 // pixels that stand out from the grey level of the image's border); the licence check always
-// refuses, as no licence exists here.
+// refuses, as no licence exists here. What the SDK allocates natively (image pixels, size_t
+// values, landmark arrays) is kept in `allocated` until it is freed.
 package io.rankone.rocsdk.embedded;
 
 import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
+
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 public class roc {
   public static final float ROC_SUGGESTED_RELATIVE_MIN_SIZE = 0.08f;
@@ -29,6 +34,8 @@ public class roc {
       {0.65f, 0.35f, 0.8f, 0.55f, 0.6f, 0.75f}};
 
   private static Context context;
+
+  private static final Set<Object> allocated = Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<>()));
 
   public static String roc_preinitialize_android(Context oContext) {
     context = oContext;
@@ -74,7 +81,9 @@ public class roc {
   }
 
   public static SWIGTYPE_p_size_t new_size_t() {
-    return new SWIGTYPE_p_size_t();
+    SWIGTYPE_p_size_t size = new SWIGTYPE_p_size_t();
+    allocated.add(size);
+    return size;
   }
 
   public static long size_t_value(SWIGTYPE_p_size_t size) {
@@ -82,6 +91,7 @@ public class roc {
   }
 
   public static void delete_size_t(SWIGTYPE_p_size_t size) {
+    allocated.remove(size);
   }
 
   /** Reads RGBA pixels, rowBytes apart, into a colour image. */
@@ -137,6 +147,7 @@ public class roc {
   }
 
   public static void roc_free_image(roc_image image) {
+    allocated.remove(image);
     image.data = null;
   }
 
@@ -185,6 +196,7 @@ public class roc {
     roc_embedded_landmark array = new roc_embedded_landmark();
     array.items = new roc_embedded_landmark[count];
     for (int i = 0; i < count; i++) array.items[i] = new roc_embedded_landmark();
+    allocated.add(array);
     return array;
   }
 
@@ -193,6 +205,7 @@ public class roc {
   }
 
   public static void delete_roc_embedded_landmark_array(roc_embedded_landmark array) {
+    allocated.remove(array);
     array.items = null;
   }
 
@@ -220,6 +233,7 @@ public class roc {
     image.height = height;
     image.channels = channels;
     image.data = data;
+    allocated.add(image);
     return null;
   }
 

@@ -237,12 +237,15 @@ public class WrapROCEmbedded
 			// once converted.
 			if ((doRocErrorCheck("bgr2gray", roc.roc_bgr2gray(oROCImg, oROCImgGrey))) != 0)
 			{
+				roc.roc_free_image(oROCImg);
 				return 1;
 			}
 			roc.roc_free_image(oROCImg);
 			SWIGTYPE_p_size_t oStbleMinSizeRef = roc.new_size_t();
 			if (doRocErrorCheck("minsize", roc.roc_adaptive_minimum_size(oROCImgGrey.getWidth(), oROCImgGrey.getHeight(), roc.ROC_SUGGESTED_RELATIVE_MIN_SIZE, roc.ROC_SUGGESTED_ABSOLUTE_MIN_SIZE, oStbleMinSizeRef)) != 0)
 			{
+				roc.roc_free_image(oROCImgGrey);
+				roc.delete_size_t(oStbleMinSizeRef);
 				return 1;
 			}
 			SWIGTYPE_p_size_t oStbleMaxFacesRef = roc.new_size_t();
@@ -251,12 +254,17 @@ public class WrapROCEmbedded
 			// continue.
 			if (doRocErrorCheck("detectfaces", roc.roc_embedded_error_to_string(roc.roc_embedded_detect_faces(oROCImgGrey, roc.size_t_value(oStbleMinSizeRef), 1, roc.ROC_SUGGESTED_FALSE_DETECTION_RATE, oStbleMaxFacesRef, oStbleDetections))) != 0)
 			{
+				roc.roc_free_image(oROCImgGrey);
+				roc.delete_size_t(oStbleMinSizeRef);
+				roc.delete_size_t(oStbleMaxFacesRef);
 				return 1;
 			}
 			roc.delete_size_t(oStbleMinSizeRef);
 			if (roc.size_t_value(oStbleMaxFacesRef) != 1)
 			{
 				m_sLastError = "Failed to detect a face.";
+				roc.roc_free_image(oROCImgGrey);
+				roc.delete_size_t(oStbleMaxFacesRef);
 				return 1;
 			}
 			roc.delete_size_t(oStbleMaxFacesRef);
@@ -266,6 +274,8 @@ public class WrapROCEmbedded
 			roc_embedded_landmark oStbleLMarks = roc.new_roc_embedded_landmark_array(m_iNumLandmarks);
 			if (doRocErrorCheck("landmarks", roc.roc_embedded_error_to_string(roc.roc_embedded_landmark_face(oROCImgGrey, oStbleDetections, oStbleLMarks, new roc_embedded_landmark(), new roc_embedded_landmark(), new roc_embedded_landmark(), null, null))) != 0)
 			{
+				roc.delete_roc_embedded_landmark_array(oStbleLMarks);
+				roc.roc_free_image(oROCImgGrey);
 				return 1;
 			}
 

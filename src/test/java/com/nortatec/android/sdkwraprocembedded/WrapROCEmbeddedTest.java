@@ -28,6 +28,13 @@ public class WrapROCEmbeddedTest {
         inited.set(roc, true);
     }
 
+    /** How much the stand-in SDK holds allocated, as the native heap would. */
+    private static int allocated() throws Exception {
+        java.lang.reflect.Field allocated = io.rankone.rocsdk.embedded.roc.class.getDeclaredField("allocated");
+        allocated.setAccessible(true);
+        return ((java.util.Set<?>) allocated.get(null)).size();
+    }
+
     private static Bitmap image(boolean withFace) {
         Bitmap bitmap = Bitmap.createBitmap(120, 100, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(200, 190, 180));
@@ -69,7 +76,9 @@ public class WrapROCEmbeddedTest {
         assertEquals(1, roc.fillLandmarks(image(true)));
         assertEquals("ROC not inited", roc.LastError());
         markInited();
+        int before = allocated();
         assertEquals(1, roc.fillLandmarks(image(false)));
         assertEquals("Failed to detect a face.", roc.LastError());
+        assertEquals(before, allocated());
     }
 }
