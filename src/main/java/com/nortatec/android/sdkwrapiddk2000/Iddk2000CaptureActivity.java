@@ -35,8 +35,8 @@ import com.iritech.iddk.android.IddkInteger;
 import com.iritech.iddk.android.IddkIrisQuality;
 import com.iritech.iddk.android.IddkResult;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Date;
@@ -394,6 +394,8 @@ public class Iddk2000CaptureActivity extends Activity {
                     return 1;
                 }
 
+                // The auto-stop timeout counts from the start of this capture, not from onCreate.
+                m_dStartedActivity = new Date();
                 // mIspreviewing is set after the task is queued. onPostExecute calls stopCamera,
                 // which clears it again.
                 new CaptureTask(this, mCaptureViewRight, mCaptureViewLeft).execute(mApis, mCaptureResult, mCurrentStatus);
@@ -835,35 +837,41 @@ public class Iddk2000CaptureActivity extends Activity {
                                         outR = new FileOutputStream(m_sIrisRightFileNameBMP);
 
                                         rightEyeImage.compress(Bitmap.CompressFormat.PNG, 100, outR);
+                                        outR.close();
                                     } else if (iRet.getValue() == 12296) {
                                         outL = new FileOutputStream(m_sIrisLeftFileNameBMP);
 
                                         leftEyeImage.compress(Bitmap.CompressFormat.PNG, 100, outL);
+                                        outL.close();
                                     } else if (iRet.getValue() == 0) {
                                         point = "ar";
                                         outR = new FileOutputStream(m_sIrisRightFileNameBMP);
                                         rightEyeImage.compress(Bitmap.CompressFormat.PNG, 100, outR);
+                                        outR.close();
 
                                         point = "as2";
                                         outL = new FileOutputStream(m_sIrisLeftFileNameBMP);
                                         leftEyeImage.compress(Bitmap.CompressFormat.PNG, 100, outL);
+                                        outL.close();
                                         point = "at";
                                         // On a binocular device OK is enabled only after both eyes
                                         // are written. A single-eye result saves one file and
-                                        // leaves OK disabled.
+                                        // leaves OK disabled. A one-eye device enables it below.
                                         enableButtonOK();
                                         point = "au";
                                     }
                                 } else {
                                     outR = new FileOutputStream(m_sIrisRightFileNameBMP);
                                     rightEyeImage.compress(Bitmap.CompressFormat.PNG, 100, outR);
+                                    outR.close();
+                                    enableButtonOK();
                                 }
                                 point = "av";
 
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                 e.printStackTrace();
-                                // A failure to open an output file is recorded as 255 in the
-                                // shared result, and the task still returns 0.
+                                // A failure to open or close an output file is recorded as 255 in
+                                // the shared result, and the task still returns 0.
                                 iRet.setValue(255);
                             }
                         }

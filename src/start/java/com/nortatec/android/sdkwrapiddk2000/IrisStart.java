@@ -35,8 +35,13 @@ public class IrisStart {
 
     /** Presses Capture and waits until the capture has ended and the camera is stopped. */
     public static void capture(Activity activity) throws InterruptedException {
+        activity.findViewById(R.id.btnCapture).performClick();
+        awaitCapture(activity);
+    }
+
+    /** Waits until the capture has ended and the camera is stopped. */
+    public static void awaitCapture(Activity activity) throws InterruptedException {
         android.view.View capture = activity.findViewById(R.id.btnCapture);
-        capture.performClick();
         for (int i = 0; i < 500 && !capture.isEnabled() && !activity.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

@@ -187,6 +187,7 @@ public class Iddk2000CaptureActivityTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.captureview1).getVisibility());
         assertTrue(isPng(right));
         assertFalse(left.exists());
+        assertTrue(activity.findViewById(R.id.btnOK).isEnabled());
     }
 
     @Test
@@ -251,13 +252,20 @@ public class Iddk2000CaptureActivityTest {
     }
 
     @Test
-    public void scannerTimesOutWithoutCapture() throws Exception {
+    public void scannerTimesOutWhenACaptureRunsOverAMinute() throws Exception {
         camera(eye("r.png", true), eye("l.png", true));
         start();
         java.lang.reflect.Field started = Iddk2000CaptureActivity.class.getDeclaredField("m_dStartedActivity");
         started.setAccessible(true);
+        // A minute on the screen before Capture is pressed does not count.
         started.set(activity, new Date(System.currentTimeMillis() - 61_000));
         capture();
+        assertFalse(statuses.contains("Scanner timeout"));
+        assertTrue(isPng(right) && isPng(left));
+
+        activity.findViewById(R.id.btnCapture).performClick();
+        started.set(activity, new Date(System.currentTimeMillis() - 61_000));
+        IrisStart.awaitCapture(activity);
         assertTrue(statuses.contains("Scanner timeout"));
         assertEquals("false", shadowOf(activity).getResultIntent().getStringExtra("Captured"));
         assertTrue(activity.isFinishing());
