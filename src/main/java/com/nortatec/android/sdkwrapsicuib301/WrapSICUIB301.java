@@ -78,10 +78,12 @@ public class WrapSICUIB301
 		{
 			if (mUIB301 != null)
 			{
-				// Dropping the reference means the next init creates a new device object.
+				// Dropping the reference means the next init creates a new device object, which
+				// is not connected yet.
 				mUIB301 = null;
 			}
 			m_bInited = false;
+			m_bConnected = false;
 		}
 		catch (Exception e)
 		{
@@ -106,6 +108,7 @@ public class WrapSICUIB301
 				m_sLastError = "USB301.connect error - " + iConRet;
 				return 1;
 			}
+			m_bConnected = true;
 		}
 		catch (Exception e)
 		{
