@@ -15,9 +15,8 @@ import mono.android.TypeManager;
 
 public class MainActivity extends AppCompatActivity implements IGCUserPeer {
     /**
-     * Each newline-terminated entry is name:JNI signature:handler. The list passed to register
-     * below must stay identical to this one, and every n_ name needs a matching native
-     * declaration, or calling it throws UnsatisfiedLinkError.
+     * Each newline-terminated entry is name:JNI signature:handler. Every n_ name needs a matching
+     * native declaration, or calling it throws UnsatisfiedLinkError.
      */
     public static final String __md_methods = "n_onCreate:(Landroid/os/Bundle;)V:GetOnCreate_Landroid_os_Bundle_Handler\nn_onCreateOptionsMenu:(Landroid/view/Menu;)Z:GetOnCreateOptionsMenu_Landroid_view_Menu_Handler\nn_onPrepareOptionsMenu:(Landroid/view/Menu;)Z:GetOnPrepareOptionsMenu_Landroid_view_Menu_Handler\nn_onOptionsItemSelected:(Landroid/view/MenuItem;)Z:GetOnOptionsItemSelected_Landroid_view_MenuItem_Handler\nn_onBackPressed:()V:GetOnBackPressedHandler\nn_onCreateContextMenu:(Landroid/view/ContextMenu;Landroid/view/View;Landroid/view/ContextMenu$ContextMenuInfo;)V:GetOnCreateContextMenu_Landroid_view_ContextMenu_Landroid_view_View_Landroid_view_ContextMenu_ContextMenuInfo_Handler\nn_onContextItemSelected:(Landroid/view/MenuItem;)Z:GetOnContextItemSelected_Landroid_view_MenuItem_Handler\nn_onDestroy:()V:GetOnDestroyHandler\nn_imgSICUIBBattery_Click:(Landroid/view/View;)V:__export__\nn_btnCaptureOneEnroll_Click:(Landroid/view/View;)V:__export__\nn_onActivityResult:(IILandroid/content/Intent;)V:GetOnActivityResult_IILandroid_content_Intent_Handler\n";
     /**
@@ -28,8 +27,7 @@ public class MainActivity extends AppCompatActivity implements IGCUserPeer {
 
     // Registers the managed peer type and its bridged methods with the Mono runtime.
     static {
-        mono.android.Runtime.register("MobileBio.MainActivity, MobileBio", MainActivity.class,
-                "n_onCreate:(Landroid/os/Bundle;)V:GetOnCreate_Landroid_os_Bundle_Handler\nn_onCreateOptionsMenu:(Landroid/view/Menu;)Z:GetOnCreateOptionsMenu_Landroid_view_Menu_Handler\nn_onPrepareOptionsMenu:(Landroid/view/Menu;)Z:GetOnPrepareOptionsMenu_Landroid_view_Menu_Handler\nn_onOptionsItemSelected:(Landroid/view/MenuItem;)Z:GetOnOptionsItemSelected_Landroid_view_MenuItem_Handler\nn_onBackPressed:()V:GetOnBackPressedHandler\nn_onCreateContextMenu:(Landroid/view/ContextMenu;Landroid/view/View;Landroid/view/ContextMenu$ContextMenuInfo;)V:GetOnCreateContextMenu_Landroid_view_ContextMenu_Landroid_view_View_Landroid_view_ContextMenu_ContextMenuInfo_Handler\nn_onContextItemSelected:(Landroid/view/MenuItem;)Z:GetOnContextItemSelected_Landroid_view_MenuItem_Handler\nn_onDestroy:()V:GetOnDestroyHandler\nn_imgSICUIBBattery_Click:(Landroid/view/View;)V:__export__\nn_btnCaptureOneEnroll_Click:(Landroid/view/View;)V:__export__\nn_onActivityResult:(IILandroid/content/Intent;)V:GetOnActivityResult_IILandroid_content_Intent_Handler\n");
+        mono.android.Runtime.register("MobileBio.MainActivity, MobileBio", MainActivity.class, __md_methods);
     }
 
     public MainActivity() {
@@ -112,8 +110,6 @@ public class MainActivity extends AppCompatActivity implements IGCUserPeer {
 
     @Override
     public void monodroidClearReferences() {
-        // Read the field once so the null check and the clear act on the same list.
-        ArrayList refList = this.refList;
         if (refList != null) {
             refList.clear();
         }

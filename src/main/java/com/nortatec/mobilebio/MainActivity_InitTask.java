@@ -9,8 +9,7 @@ import mono.android.TypeManager;
 
 public class MainActivity_InitTask extends AsyncTask implements IGCUserPeer {
     /**
-     * These three entries must match the list registered below and the native declarations at the
-     * end.
+     * These three entries must match the native declarations at the end.
      */
     public static final String __md_methods = "n_doInBackground:([Ljava/lang/Object;)Ljava/lang/Object;:GetDoInBackground_arrayLjava_lang_Object_Handler\nn_onPostExecute:(Ljava/lang/Object;)V:GetOnPostExecute_Ljava_lang_Object_Handler\nn_onCancelled:()V:GetOnCancelledHandler\n";
     /**
@@ -21,8 +20,7 @@ public class MainActivity_InitTask extends AsyncTask implements IGCUserPeer {
 
     // Registers the managed peer type and its bridged methods with the Mono runtime.
     static {
-        mono.android.Runtime.register("MobileBio.MainActivity+InitTask, MobileBio", MainActivity_InitTask.class,
-                "n_doInBackground:([Ljava/lang/Object;)Ljava/lang/Object;:GetDoInBackground_arrayLjava_lang_Object_Handler\nn_onPostExecute:(Ljava/lang/Object;)V:GetOnPostExecute_Ljava_lang_Object_Handler\nn_onCancelled:()V:GetOnCancelledHandler\n");
+        mono.android.Runtime.register("MobileBio.MainActivity+InitTask, MobileBio", MainActivity_InitTask.class, __md_methods);
     }
 
     public MainActivity_InitTask() {
@@ -42,8 +40,8 @@ public class MainActivity_InitTask extends AsyncTask implements IGCUserPeer {
     }
 
     @Override
-    public Object doInBackground(Object[] paramArrayOfParams) {
-        return n_doInBackground(paramArrayOfParams);
+    public Object doInBackground(Object[] params) {
+        return n_doInBackground(params);
     }
 
     @Override
@@ -68,13 +66,12 @@ public class MainActivity_InitTask extends AsyncTask implements IGCUserPeer {
 
     @Override
     public void monodroidClearReferences() {
-        ArrayList refList = this.refList;
         if (refList != null) {
             refList.clear();
         }
     }
 
-    private native Object n_doInBackground(Object[] paramArrayOfParams);
+    private native Object n_doInBackground(Object[] params);
 
     private native void n_onCancelled();
 
