@@ -117,8 +117,8 @@ public class Iddk2000CaptureActivity extends Activity {
         m_btnOK = findViewById(R.id.btnOK);
         m_btnOK.setEnabled(false);
 
-        mCaptureViewRight = (ImageView) findViewById(R.id.captureview2);
-        mCaptureViewLeft = (ImageView) findViewById(R.id.captureview1);
+        mCaptureViewRight = findViewById(R.id.captureview2);
+        mCaptureViewLeft = findViewById(R.id.captureview1);
 
 
         if (!m_bInited) {
@@ -636,7 +636,7 @@ public class Iddk2000CaptureActivity extends Activity {
 
                 ArrayList<IddkImage> inputImages = new ArrayList<IddkImage>();
 
-                ArrayList<IddkIrisQuality> qulatities = new ArrayList<IddkIrisQuality>();
+                ArrayList<IddkIrisQuality> qualities = new ArrayList<IddkIrisQuality>();
 
 
                 IddkCaptureStatus status = new IddkCaptureStatus(0);
@@ -664,7 +664,7 @@ public class Iddk2000CaptureActivity extends Activity {
 
                 point = "c";
                 boolean waiting = true;
-                boolean fingerArrived = false;
+                boolean eyeDetected = false;
                 Bitmap leftEyeImage = null;
                 Bitmap rightEyeImage = null;
                 // The loop ends on status 3 or 5, or on any non-zero result from the last SDK
@@ -688,8 +688,8 @@ public class Iddk2000CaptureActivity extends Activity {
                                 publishProgress(leftEyeImage, rightEyeImage);
 
                             } else {
-                                Bitmap NewImage = convertBitmap(inputImages.get(0).getImageData(), inputImages.get(0).getImageWidth(), inputImages.get(0).getImageHeight());
-                                publishProgress(NewImage);
+                                Bitmap newImage = convertBitmap(inputImages.get(0).getImageData(), inputImages.get(0).getImageWidth(), inputImages.get(0).getImageHeight());
+                                publishProgress(newImage);
                             }
                         } else if (iRet.intValue() == 12293) {
                             // capture status changed
@@ -712,13 +712,13 @@ public class Iddk2000CaptureActivity extends Activity {
                             point = "l";
                             // The detection sound and status are issued once per capture, however
                             // many frames report status 2.
-                            if (!fingerArrived) {
+                            if (!eyeDetected) {
                                 point = "m";
                                 updateCurrentStatus("Eye detected");
                                 point = "n";
                                 mMediaData.eyeDetectedPlayer.start();
                                 point = "o";
-                                fingerArrived = true;
+                                eyeDetected = true;
 
                                 point = "p";
                                 mCurrentStatus.setValue(2);
@@ -764,18 +764,18 @@ public class Iddk2000CaptureActivity extends Activity {
 
                     ArrayList<IddkImage> images = new ArrayList<IddkImage>();
 
-                    IddkImageKind IImageKine = new IddkImageKind(1);
-                    IddkImageFormat IImageFormat = new IddkImageFormat(2);
+                    IddkImageKind imageKind = new IddkImageKind(1);
+                    IddkImageFormat imageFormat = new IddkImageFormat(2);
                     byte correctEyeOnly = 1;
 
                     point = "z";
 
-                    IddkResult localResult = iRet = localApis.getResultImage(mDeviceHandle, IImageKine, IImageFormat, correctEyeOnly, images, outputImagesCount);
+                    iRet = localApis.getResultImage(mDeviceHandle, imageKind, imageFormat, correctEyeOnly, images, outputImagesCount);
 
                     point = "aa";
 
                     // 12296: left eye only, 12295: right eye only
-                    if (!isBinocularDevice && localResult.intValue() == 0 || isBinocularDevice && (iRet.intValue() == 0 || iRet.intValue() == 12296 || iRet.intValue() == 12295)) {
+                    if (!isBinocularDevice && iRet.intValue() == 0 || isBinocularDevice && (iRet.intValue() == 0 || iRet.intValue() == 12296 || iRet.intValue() == 12295)) {
 
                         point = "ab";
 
@@ -802,22 +802,22 @@ public class Iddk2000CaptureActivity extends Activity {
 
                         // The quality list follows the same slot layout as the images, so index 1
                         // is the right eye.
-                        IddkResult localResult5 = iRet = localApis.getResultQuality(mDeviceHandle, qulatities, outputImagesCount);
+                        iRet = localApis.getResultQuality(mDeviceHandle, qualities, outputImagesCount);
                         if (isBinocularDevice) {
                             point = "an";
-                            if (localResult5.intValue() == 12296) {
-                                updateCurrentStatus("Left Eye: Total Score = " + (int) qulatities.get(0).getTotalScore() + ", Usable Area = " + (int) qulatities.get(0).getUsableArea());
+                            if (iRet.intValue() == 12296) {
+                                updateCurrentStatus("Left Eye: Total Score = " + (int) qualities.get(0).getTotalScore() + ", Usable Area = " + (int) qualities.get(0).getUsableArea());
                             } else if (iRet.intValue() == 12295) {
-                                updateCurrentStatus("Right Eye: Total Score = " + (int) qulatities.get(1).getTotalScore() + ", Usable Area = " + (int) qulatities.get(1).getUsableArea());
-                            } else if (localResult5.intValue() == 0) {
+                                updateCurrentStatus("Right Eye: Total Score = " + (int) qualities.get(1).getTotalScore() + ", Usable Area = " + (int) qualities.get(1).getUsableArea());
+                            } else if (iRet.intValue() == 0) {
                                 updateCurrentStatus(
-                                        "Left Eye: Total Score = " + (int) qulatities.get(0).getTotalScore() + ", Usable Area = " + (int) qulatities.get(0).getUsableArea() + "\n"
-                                                + "Right Eye: Total Score = " + (int) qulatities.get(1).getTotalScore() + ", Usable Area = " + (int) qulatities.get(1).getUsableArea()
+                                        "Left Eye: Total Score = " + (int) qualities.get(0).getTotalScore() + ", Usable Area = " + (int) qualities.get(0).getUsableArea() + "\n"
+                                                + "Right Eye: Total Score = " + (int) qualities.get(1).getTotalScore() + ", Usable Area = " + (int) qualities.get(1).getUsableArea()
                                 );
                             }
                             point = "ao";
                         } else {
-                            updateCurrentStatus("Total Score = " + (int) qulatities.get(0).getTotalScore() + ", Usable Area = " + (int) qulatities.get(0).getUsableArea());
+                            updateCurrentStatus("Total Score = " + (int) qualities.get(0).getTotalScore() + ", Usable Area = " + (int) qualities.get(0).getUsableArea());
                         }
 
                         point = "ap";
