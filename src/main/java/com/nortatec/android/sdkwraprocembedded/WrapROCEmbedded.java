@@ -150,8 +150,8 @@ public class WrapROCEmbedded
 			// A first field of "[0a1b]" becomes 0a1b, so the asset looked up is ROC.lic.0a1b.
 			String sLicFName = "ROC.lic." + sAppID;
 			// Only the top level of the assets folder is searched for the license.
-			String[] aAssests = m_oContext.getAssets().list("");
-			if (!Arrays.asList(aAssests).contains(sLicFName))
+			String[] aAssets = m_oContext.getAssets().list("");
+			if (!Arrays.asList(aAssets).contains(sLicFName))
 			{
 				m_sLastError = "** ROC License Error: License file not found.";
 				m_sLastError += System.lineSeparator() + System.lineSeparator();
@@ -241,53 +241,53 @@ public class WrapROCEmbedded
 				return 1;
 			}
 			roc.roc_free_image(oROCImg);
-			SWIGTYPE_p_size_t oStbleMinSizeRef = roc.new_size_t();
-			if (doRocErrorCheck("minsize", roc.roc_adaptive_minimum_size(oROCImgGrey.getWidth(), oROCImgGrey.getHeight(), roc.ROC_SUGGESTED_RELATIVE_MIN_SIZE, roc.ROC_SUGGESTED_ABSOLUTE_MIN_SIZE, oStbleMinSizeRef)) != 0)
+			SWIGTYPE_p_size_t oMinSizeRef = roc.new_size_t();
+			if (doRocErrorCheck("minsize", roc.roc_adaptive_minimum_size(oROCImgGrey.getWidth(), oROCImgGrey.getHeight(), roc.ROC_SUGGESTED_RELATIVE_MIN_SIZE, roc.ROC_SUGGESTED_ABSOLUTE_MIN_SIZE, oMinSizeRef)) != 0)
 			{
 				roc.roc_free_image(oROCImgGrey);
-				roc.delete_size_t(oStbleMinSizeRef);
+				roc.delete_size_t(oMinSizeRef);
 				return 1;
 			}
-			SWIGTYPE_p_size_t oStbleMaxFacesRef = roc.new_size_t();
-			roc_detection oStbleDetections = new roc_detection();  // contains at most 1 face
+			SWIGTYPE_p_size_t oNumFacesRef = roc.new_size_t();
+			roc_detection oDetections = new roc_detection();  // contains at most 1 face
 			// Detection is capped at one face, and the returned count must be exactly 1 to
 			// continue.
-			if (doRocErrorCheck("detectfaces", roc.roc_embedded_error_to_string(roc.roc_embedded_detect_faces(oROCImgGrey, roc.size_t_value(oStbleMinSizeRef), 1, roc.ROC_SUGGESTED_FALSE_DETECTION_RATE, oStbleMaxFacesRef, oStbleDetections))) != 0)
+			if (doRocErrorCheck("detectfaces", roc.roc_embedded_error_to_string(roc.roc_embedded_detect_faces(oROCImgGrey, roc.size_t_value(oMinSizeRef), 1, roc.ROC_SUGGESTED_FALSE_DETECTION_RATE, oNumFacesRef, oDetections))) != 0)
 			{
 				roc.roc_free_image(oROCImgGrey);
-				roc.delete_size_t(oStbleMinSizeRef);
-				roc.delete_size_t(oStbleMaxFacesRef);
+				roc.delete_size_t(oMinSizeRef);
+				roc.delete_size_t(oNumFacesRef);
 				return 1;
 			}
-			roc.delete_size_t(oStbleMinSizeRef);
-			if (roc.size_t_value(oStbleMaxFacesRef) != 1)
+			roc.delete_size_t(oMinSizeRef);
+			if (roc.size_t_value(oNumFacesRef) != 1)
 			{
 				m_sLastError = "Failed to detect a face.";
 				roc.roc_free_image(oROCImgGrey);
-				roc.delete_size_t(oStbleMaxFacesRef);
+				roc.delete_size_t(oNumFacesRef);
 				return 1;
 			}
-			roc.delete_size_t(oStbleMaxFacesRef);
+			roc.delete_size_t(oNumFacesRef);
 
 			// landmark face
-			m_iNumLandmarks = (int)roc.roc_num_landmarks_for_pose(oStbleDetections.getPose());
-			roc_embedded_landmark oStbleLMarks = roc.new_roc_embedded_landmark_array(m_iNumLandmarks);
-			if (doRocErrorCheck("landmarks", roc.roc_embedded_error_to_string(roc.roc_embedded_landmark_face(oROCImgGrey, oStbleDetections, oStbleLMarks, new roc_embedded_landmark(), new roc_embedded_landmark(), new roc_embedded_landmark(), null, null))) != 0)
+			m_iNumLandmarks = (int)roc.roc_num_landmarks_for_pose(oDetections.getPose());
+			roc_embedded_landmark oLMarks = roc.new_roc_embedded_landmark_array(m_iNumLandmarks);
+			if (doRocErrorCheck("landmarks", roc.roc_embedded_error_to_string(roc.roc_embedded_landmark_face(oROCImgGrey, oDetections, oLMarks, new roc_embedded_landmark(), new roc_embedded_landmark(), new roc_embedded_landmark(), null, null))) != 0)
 			{
-				roc.delete_roc_embedded_landmark_array(oStbleLMarks);
+				roc.delete_roc_embedded_landmark_array(oLMarks);
 				roc.roc_free_image(oROCImgGrey);
 				return 1;
 			}
 
-			// re-pack the landmarks data since the 'oStbleLMarks' variable is deleted
+			// re-pack the landmarks data since the 'oLMarks' variable is deleted
 			m_fLandmarksX = new float[m_iNumLandmarks];
 			m_fLandmarksY = new float[m_iNumLandmarks];
 			for (int i = 0; i < m_iNumLandmarks; i++)
 			{
-				m_fLandmarksX[i] = roc.roc_embedded_landmark_array_getitem(oStbleLMarks, i).getX();
-				m_fLandmarksY[i] = roc.roc_embedded_landmark_array_getitem(oStbleLMarks, i).getY();
+				m_fLandmarksX[i] = roc.roc_embedded_landmark_array_getitem(oLMarks, i).getX();
+				m_fLandmarksY[i] = roc.roc_embedded_landmark_array_getitem(oLMarks, i).getY();
 			}
-			roc.delete_roc_embedded_landmark_array(oStbleLMarks);
+			roc.delete_roc_embedded_landmark_array(oLMarks);
 			roc.roc_free_image(oROCImgGrey);
 		}
 		catch (Exception e)
