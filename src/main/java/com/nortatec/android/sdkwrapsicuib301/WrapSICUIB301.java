@@ -315,7 +315,7 @@ public class WrapSICUIB301
 			// percentage below.
 			m_iBatteryVoltage = mUIB301.BatteryPercentageLevel;
 			// A reading of 3830 gives (3830 - 3500) / 650 * 100 = 50.77, which truncates to 50.
-			m_iBatteryPercent = (m_iBatteryVoltage <= BATTERYOUT) ? 0 : ((m_iBatteryVoltage >= BATTERYFULL) ? 100 : (int)(((double)m_iBatteryVoltage - BATTERYOUT) / (BATTERYFULL - BATTERYOUT) * 100.0));
+			m_iBatteryPercent = (m_iBatteryVoltage <= BATTERYOUT) ? 0 : ((m_iBatteryVoltage >= BATTERYFULL) ? 100 : (int)((m_iBatteryVoltage - BATTERYOUT) / (BATTERYFULL - BATTERYOUT) * 100.0));
 		}
 		catch (Exception e)
 		{
