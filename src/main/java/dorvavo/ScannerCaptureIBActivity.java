@@ -67,12 +67,12 @@ public class ScannerCaptureIBActivity
 	 * handler reaches the base implementation, and the same holds for onResume, onPause and
 	 * onDestroy.
 	 */
-	public void onCreate (android.os.Bundle p0)
+	public void onCreate (android.os.Bundle bundle)
 	{
-		n_onCreate (p0);
+		n_onCreate (bundle);
 	}
 
-	private native void n_onCreate (android.os.Bundle p0);
+	private native void n_onCreate (android.os.Bundle bundle);
 
 
 	public void onResume ()
@@ -103,32 +103,32 @@ public class ScannerCaptureIBActivity
 	 * The boolean comes straight from the native handler, and Android shows the menu only when it
 	 * is true.
 	 */
-	public boolean onCreateOptionsMenu (android.view.Menu p0)
+	public boolean onCreateOptionsMenu (android.view.Menu menu)
 	{
-		return n_onCreateOptionsMenu (p0);
+		return n_onCreateOptionsMenu (menu);
 	}
 
-	private native boolean n_onCreateOptionsMenu (android.view.Menu p0);
+	private native boolean n_onCreateOptionsMenu (android.view.Menu menu);
 
 
-	public boolean onPrepareOptionsMenu (android.view.Menu p0)
+	public boolean onPrepareOptionsMenu (android.view.Menu menu)
 	{
-		return n_onPrepareOptionsMenu (p0);
+		return n_onPrepareOptionsMenu (menu);
 	}
 
-	private native boolean n_onPrepareOptionsMenu (android.view.Menu p0);
+	private native boolean n_onPrepareOptionsMenu (android.view.Menu menu);
 
 
 	/**
 	 * A true result from the native handler tells Android the item was handled, so it stops
 	 * further dispatch of the selection.
 	 */
-	public boolean onOptionsItemSelected (android.view.MenuItem p0)
+	public boolean onOptionsItemSelected (android.view.MenuItem item)
 	{
-		return n_onOptionsItemSelected (p0);
+		return n_onOptionsItemSelected (item);
 	}
 
-	private native boolean n_onOptionsItemSelected (android.view.MenuItem p0);
+	private native boolean n_onOptionsItemSelected (android.view.MenuItem item);
 
 
 	/**
@@ -136,28 +136,28 @@ public class ScannerCaptureIBActivity
 	 * android:onClick. Its entry in __md_methods is marked __export__ instead of pointing to an
 	 * inherited handler. The same applies to btnCapture_Click and btnOK_Click.
 	 */
-	public void btnCancel_Click (android.view.View p0)
+	public void btnCancel_Click (android.view.View view)
 	{
-		n_btnCancel_Click (p0);
+		n_btnCancel_Click (view);
 	}
 
-	private native void n_btnCancel_Click (android.view.View p0);
+	private native void n_btnCancel_Click (android.view.View view);
 
 
-	public void btnCapture_Click (android.view.View p0)
+	public void btnCapture_Click (android.view.View view)
 	{
-		n_btnCapture_Click (p0);
+		n_btnCapture_Click (view);
 	}
 
-	private native void n_btnCapture_Click (android.view.View p0);
+	private native void n_btnCapture_Click (android.view.View view);
 
 
-	public void btnOK_Click (android.view.View p0)
+	public void btnOK_Click (android.view.View view)
 	{
-		n_btnOK_Click (p0);
+		n_btnOK_Click (view);
 	}
 
-	private native void n_btnOK_Click (android.view.View p0);
+	private native void n_btnOK_Click (android.view.View view);
 
 
 	/**
@@ -165,144 +165,144 @@ public class ScannerCaptureIBActivity
 	 * IBScanDeviceListener. Each one forwards its arguments unchanged, nulls included, so any
 	 * checking has to happen on the native side.
 	 */
-	public void scanDeviceAttached (int p0)
+	public void scanDeviceAttached (int deviceId)
 	{
-		n_scanDeviceAttached (p0);
+		n_scanDeviceAttached (deviceId);
 	}
 
-	private native void n_scanDeviceAttached (int p0);
+	private native void n_scanDeviceAttached (int deviceId);
 
 
-	public void scanDeviceCountChanged (int p0)
+	public void scanDeviceCountChanged (int deviceCount)
 	{
-		n_scanDeviceCountChanged (p0);
+		n_scanDeviceCountChanged (deviceCount);
 	}
 
-	private native void n_scanDeviceCountChanged (int p0);
+	private native void n_scanDeviceCountChanged (int deviceCount);
 
 
-	public void scanDeviceDetached (int p0)
+	public void scanDeviceDetached (int deviceId)
 	{
-		n_scanDeviceDetached (p0);
+		n_scanDeviceDetached (deviceId);
 	}
 
-	private native void n_scanDeviceDetached (int p0);
+	private native void n_scanDeviceDetached (int deviceId);
 
 
-	public void scanDeviceInitProgress (int p0, int p1)
+	public void scanDeviceInitProgress (int deviceIndex, int progressValue)
 	{
-		n_scanDeviceInitProgress (p0, p1);
+		n_scanDeviceInitProgress (deviceIndex, progressValue);
 	}
 
-	private native void n_scanDeviceInitProgress (int p0, int p1);
+	private native void n_scanDeviceInitProgress (int deviceIndex, int progressValue);
 
 
-	public void scanDeviceOpenComplete (int p0, com.integratedbiometrics.ibscanultimate.IBScanDevice p1, com.integratedbiometrics.ibscanultimate.IBScanException p2)
+	public void scanDeviceOpenComplete (int deviceIndex, com.integratedbiometrics.ibscanultimate.IBScanDevice device, com.integratedbiometrics.ibscanultimate.IBScanException exception)
 	{
-		n_scanDeviceOpenComplete (p0, p1, p2);
+		n_scanDeviceOpenComplete (deviceIndex, device, exception);
 	}
 
-	private native void n_scanDeviceOpenComplete (int p0, com.integratedbiometrics.ibscanultimate.IBScanDevice p1, com.integratedbiometrics.ibscanultimate.IBScanException p2);
+	private native void n_scanDeviceOpenComplete (int deviceIndex, com.integratedbiometrics.ibscanultimate.IBScanDevice device, com.integratedbiometrics.ibscanultimate.IBScanException exception);
 
 
-	public void scanDevicePermissionGranted (int p0, boolean p1)
+	public void scanDevicePermissionGranted (int deviceId, boolean granted)
 	{
-		n_scanDevicePermissionGranted (p0, p1);
+		n_scanDevicePermissionGranted (deviceId, granted);
 	}
 
-	private native void n_scanDevicePermissionGranted (int p0, boolean p1);
+	private native void n_scanDevicePermissionGranted (int deviceId, boolean granted);
 
 
-	public void deviceAcquisitionBegun (com.integratedbiometrics.ibscanultimate.IBScanDevice p0, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageType p1)
+	public void deviceAcquisitionBegun (com.integratedbiometrics.ibscanultimate.IBScanDevice device, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageType imageType)
 	{
-		n_deviceAcquisitionBegun (p0, p1);
+		n_deviceAcquisitionBegun (device, imageType);
 	}
 
-	private native void n_deviceAcquisitionBegun (com.integratedbiometrics.ibscanultimate.IBScanDevice p0, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageType p1);
+	private native void n_deviceAcquisitionBegun (com.integratedbiometrics.ibscanultimate.IBScanDevice device, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageType imageType);
 
 
-	public void deviceAcquisitionCompleted (com.integratedbiometrics.ibscanultimate.IBScanDevice p0, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageType p1)
+	public void deviceAcquisitionCompleted (com.integratedbiometrics.ibscanultimate.IBScanDevice device, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageType imageType)
 	{
-		n_deviceAcquisitionCompleted (p0, p1);
+		n_deviceAcquisitionCompleted (device, imageType);
 	}
 
-	private native void n_deviceAcquisitionCompleted (com.integratedbiometrics.ibscanultimate.IBScanDevice p0, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageType p1);
+	private native void n_deviceAcquisitionCompleted (com.integratedbiometrics.ibscanultimate.IBScanDevice device, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageType imageType);
 
 
-	public void deviceCommunicationBroken (com.integratedbiometrics.ibscanultimate.IBScanDevice p0)
+	public void deviceCommunicationBroken (com.integratedbiometrics.ibscanultimate.IBScanDevice device)
 	{
-		n_deviceCommunicationBroken (p0);
+		n_deviceCommunicationBroken (device);
 	}
 
-	private native void n_deviceCommunicationBroken (com.integratedbiometrics.ibscanultimate.IBScanDevice p0);
+	private native void n_deviceCommunicationBroken (com.integratedbiometrics.ibscanultimate.IBScanDevice device);
 
 
-	public void deviceFingerCountChanged (com.integratedbiometrics.ibscanultimate.IBScanDevice p0, com.integratedbiometrics.ibscanultimate.IBScanDevice.FingerCountState p1)
+	public void deviceFingerCountChanged (com.integratedbiometrics.ibscanultimate.IBScanDevice device, com.integratedbiometrics.ibscanultimate.IBScanDevice.FingerCountState fingerState)
 	{
-		n_deviceFingerCountChanged (p0, p1);
+		n_deviceFingerCountChanged (device, fingerState);
 	}
 
-	private native void n_deviceFingerCountChanged (com.integratedbiometrics.ibscanultimate.IBScanDevice p0, com.integratedbiometrics.ibscanultimate.IBScanDevice.FingerCountState p1);
+	private native void n_deviceFingerCountChanged (com.integratedbiometrics.ibscanultimate.IBScanDevice device, com.integratedbiometrics.ibscanultimate.IBScanDevice.FingerCountState fingerState);
 
 
-	public void deviceFingerQualityChanged (com.integratedbiometrics.ibscanultimate.IBScanDevice p0, com.integratedbiometrics.ibscanultimate.IBScanDevice.FingerQualityState[] p1)
+	public void deviceFingerQualityChanged (com.integratedbiometrics.ibscanultimate.IBScanDevice device, com.integratedbiometrics.ibscanultimate.IBScanDevice.FingerQualityState[] fingerQualities)
 	{
-		n_deviceFingerQualityChanged (p0, p1);
+		n_deviceFingerQualityChanged (device, fingerQualities);
 	}
 
-	private native void n_deviceFingerQualityChanged (com.integratedbiometrics.ibscanultimate.IBScanDevice p0, com.integratedbiometrics.ibscanultimate.IBScanDevice.FingerQualityState[] p1);
+	private native void n_deviceFingerQualityChanged (com.integratedbiometrics.ibscanultimate.IBScanDevice device, com.integratedbiometrics.ibscanultimate.IBScanDevice.FingerQualityState[] fingerQualities);
 
 
-	public void deviceImagePreviewAvailable (com.integratedbiometrics.ibscanultimate.IBScanDevice p0, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageData p1)
+	public void deviceImagePreviewAvailable (com.integratedbiometrics.ibscanultimate.IBScanDevice device, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageData image)
 	{
-		n_deviceImagePreviewAvailable (p0, p1);
+		n_deviceImagePreviewAvailable (device, image);
 	}
 
-	private native void n_deviceImagePreviewAvailable (com.integratedbiometrics.ibscanultimate.IBScanDevice p0, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageData p1);
+	private native void n_deviceImagePreviewAvailable (com.integratedbiometrics.ibscanultimate.IBScanDevice device, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageData image);
 
 
-	public void deviceImageResultAvailable (com.integratedbiometrics.ibscanultimate.IBScanDevice p0, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageData p1, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageType p2, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageData[] p3)
+	public void deviceImageResultAvailable (com.integratedbiometrics.ibscanultimate.IBScanDevice device, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageData image, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageType imageType, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageData[] splitImages)
 	{
-		n_deviceImageResultAvailable (p0, p1, p2, p3);
+		n_deviceImageResultAvailable (device, image, imageType, splitImages);
 	}
 
-	private native void n_deviceImageResultAvailable (com.integratedbiometrics.ibscanultimate.IBScanDevice p0, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageData p1, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageType p2, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageData[] p3);
+	private native void n_deviceImageResultAvailable (com.integratedbiometrics.ibscanultimate.IBScanDevice device, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageData image, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageType imageType, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageData[] splitImages);
 
 
 	/**
 	 * All seven arguments pass through in order. Reordering them here or in the native declaration
 	 * breaks the signature listed in __md_methods.
 	 */
-	public void deviceImageResultExtendedAvailable (com.integratedbiometrics.ibscanultimate.IBScanDevice p0, com.integratedbiometrics.ibscanultimate.IBScanException p1, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageData p2, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageType p3, int p4, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageData[] p5, com.integratedbiometrics.ibscanultimate.IBScanDevice.SegmentPosition[] p6)
+	public void deviceImageResultExtendedAvailable (com.integratedbiometrics.ibscanultimate.IBScanDevice device, com.integratedbiometrics.ibscanultimate.IBScanException imageStatus, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageData image, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageType imageType, int detectedFingerCount, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageData[] segmentImages, com.integratedbiometrics.ibscanultimate.IBScanDevice.SegmentPosition[] segmentPositions)
 	{
-		n_deviceImageResultExtendedAvailable (p0, p1, p2, p3, p4, p5, p6);
+		n_deviceImageResultExtendedAvailable (device, imageStatus, image, imageType, detectedFingerCount, segmentImages, segmentPositions);
 	}
 
-	private native void n_deviceImageResultExtendedAvailable (com.integratedbiometrics.ibscanultimate.IBScanDevice p0, com.integratedbiometrics.ibscanultimate.IBScanException p1, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageData p2, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageType p3, int p4, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageData[] p5, com.integratedbiometrics.ibscanultimate.IBScanDevice.SegmentPosition[] p6);
+	private native void n_deviceImageResultExtendedAvailable (com.integratedbiometrics.ibscanultimate.IBScanDevice device, com.integratedbiometrics.ibscanultimate.IBScanException imageStatus, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageData image, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageType imageType, int detectedFingerCount, com.integratedbiometrics.ibscanultimate.IBScanDevice.ImageData[] segmentImages, com.integratedbiometrics.ibscanultimate.IBScanDevice.SegmentPosition[] segmentPositions);
 
 
-	public void devicePlatenStateChanged (com.integratedbiometrics.ibscanultimate.IBScanDevice p0, com.integratedbiometrics.ibscanultimate.IBScanDevice.PlatenState p1)
+	public void devicePlatenStateChanged (com.integratedbiometrics.ibscanultimate.IBScanDevice device, com.integratedbiometrics.ibscanultimate.IBScanDevice.PlatenState platenState)
 	{
-		n_devicePlatenStateChanged (p0, p1);
+		n_devicePlatenStateChanged (device, platenState);
 	}
 
-	private native void n_devicePlatenStateChanged (com.integratedbiometrics.ibscanultimate.IBScanDevice p0, com.integratedbiometrics.ibscanultimate.IBScanDevice.PlatenState p1);
+	private native void n_devicePlatenStateChanged (com.integratedbiometrics.ibscanultimate.IBScanDevice device, com.integratedbiometrics.ibscanultimate.IBScanDevice.PlatenState platenState);
 
 
-	public void devicePressedKeyButtons (com.integratedbiometrics.ibscanultimate.IBScanDevice p0, int p1)
+	public void devicePressedKeyButtons (com.integratedbiometrics.ibscanultimate.IBScanDevice device, int pressedKeyButtons)
 	{
-		n_devicePressedKeyButtons (p0, p1);
+		n_devicePressedKeyButtons (device, pressedKeyButtons);
 	}
 
-	private native void n_devicePressedKeyButtons (com.integratedbiometrics.ibscanultimate.IBScanDevice p0, int p1);
+	private native void n_devicePressedKeyButtons (com.integratedbiometrics.ibscanultimate.IBScanDevice device, int pressedKeyButtons);
 
 
-	public void deviceWarningReceived (com.integratedbiometrics.ibscanultimate.IBScanDevice p0, com.integratedbiometrics.ibscanultimate.IBScanException p1)
+	public void deviceWarningReceived (com.integratedbiometrics.ibscanultimate.IBScanDevice device, com.integratedbiometrics.ibscanultimate.IBScanException warning)
 	{
-		n_deviceWarningReceived (p0, p1);
+		n_deviceWarningReceived (device, warning);
 	}
 
-	private native void n_deviceWarningReceived (com.integratedbiometrics.ibscanultimate.IBScanDevice p0, com.integratedbiometrics.ibscanultimate.IBScanException p1);
+	private native void n_deviceWarningReceived (com.integratedbiometrics.ibscanultimate.IBScanDevice device, com.integratedbiometrics.ibscanultimate.IBScanException warning);
 
 	/**
 	 * This list holds strong references, so objects added from the managed side stay reachable as
